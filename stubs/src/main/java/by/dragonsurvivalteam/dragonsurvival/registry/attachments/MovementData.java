@@ -1,0 +1,17 @@
+// Stand-in for Dragon Survival's movement data: plain per-player data.
+package by.dragonsurvivalteam.dragonsurvival.registry.attachments;
+
+import java.util.Map;
+import java.util.HashMap;
+
+import net.minecraft.world.entity.player.Player;
+
+public class MovementData {
+    private static final Map<Player, MovementData> DATA = new HashMap<>();
+
+    public float bodyYaw;
+
+    public static MovementData getData(Player player) {
+        return DATA.computeIfAbsent(player, p -> new MovementData());
+    }
+}
