@@ -1,8 +1,8 @@
 // Stand-in for Dragon Survival's flight data: plain per-player data that the caller sets.
 package by.dragonsurvivalteam.dragonsurvival.registry.attachments;
 
-import java.util.Map;
 import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.world.entity.player.Player;
 
