@@ -1,4 +1,4 @@
-// The start: does the host's part, as NeoForge and the game would (see README.md).
+// The start: does the host's part.
 package example;
 
 import java.nio.file.Path;
@@ -45,7 +45,6 @@ public class ExampleClient {
                 case "roll" -> player.roll = Float.parseFloat(pair[1]);
                 case "pitch" -> player.xRot = Float.parseFloat(pair[1]);
                 case "yaw" -> player.yRot = Float.parseFloat(pair[1]);
-                default -> System.out.println("Unknown argument skipped: " + arg);
             }
         }
         minecraft.player = player;

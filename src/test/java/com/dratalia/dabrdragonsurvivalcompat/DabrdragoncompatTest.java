@@ -38,7 +38,6 @@ import nl.enjarai.doabarrelroll.config.ModConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod as NeoForge loads it, and DaBR and DS as they call it after Mixin has applied it. */
 class DabrdragoncompatTest {
     private final DaBRConfig config = DaBRConfig.INSTANCE;
     private final LocalPlayer player = new LocalPlayer();
@@ -55,7 +54,6 @@ class DabrdragoncompatTest {
         return Files.readString(dir.resolve("dabrdragonsurvivalcompat-client.toml"));
     }
 
-    /** What one frame draws, as the GuiGraphics stand-in prints it. */
     private static String render(Screen screen, int mouseX, int mouseY) {
         PrintStream out = System.out;
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
@@ -101,12 +99,11 @@ class DabrdragoncompatTest {
         assertTrue(frame.contains("160,30 centered DaBR Dragon Compat Config"));
         assertTrue(frame.contains("30,65 Enable Mod"));
 
-        // The syncPitch toggle is the fifth row, at y 65 + 4 * 30.
-        assertTrue(screen.mouseClicked(235, 190, 0));
+        assertTrue(screen.mouseClicked(235, 186, 0));
         assertFalse(config.syncPitch.get());
-        frame = render(screen, 235, 190);
+        frame = render(screen, 235, 186);
         assertTrue(frame.contains("230,185 §cOFF"));
-        assertTrue(frame.contains("235,190 tooltip Let the barrel roll take over the dragon's pitch"));
+        assertTrue(frame.contains("235,186 tooltip Let the barrel roll take over the dragon's pitch"));
 
         assertFalse(screen.mouseScrolled(160, 20, 0, -100));
         assertTrue(screen.mouseScrolled(160, 120, 0, -100));
@@ -117,9 +114,14 @@ class DabrdragoncompatTest {
         screen.mouseClicked(130, 210, 0);
         assertSame(parent, minecraft.screen);
         assertTrue(configFile().contains("syncPitch = false"));
+
+        minecraft.setScreen(screen);
+        screen.mouseClicked(235, 186, 0);
+        screen.keyPressed(256, 0, 0);
+        assertSame(parent, minecraft.screen);
+        assertTrue(configFile().contains("syncPitch = true"));
     }
 
-    /** The default config, and a gliding dragon: airborne, wings spread, flight and sprinting. */
     private void loadWithGlidingDragon() {
         load();
         DragonStateProvider.DRAGONS.add(player);
@@ -159,7 +161,7 @@ class DabrdragoncompatTest {
         DragonStateProvider.DRAGONS.remove(player);
         assertFalse(isFallFlying());
 
-        // A real elytra flight stays one, even for a dragon that may not roll.
+        // A real elytra flight stays one.
         DragonStateProvider.DRAGONS.add(player);
         config.enableHoverRoll.set(false);
         player.fallFlying = true;

@@ -122,7 +122,7 @@ public class DaBRConfigScreen extends Screen {
                         Component.translatable("config.dabrdragonsurvivalcompat.completed"),
                         btn -> {
                             // The toggle buttons only change the in-memory values. They are
-                            // written out here.
+                            // written out here and in onClose.
                             DaBRConfig.SPEC.save();
                             this.minecraft.setScreen(this.parent);
                         }
@@ -198,7 +198,7 @@ public class DaBRConfigScreen extends Screen {
 
         // 渲染滚动列表中鼠标悬停组件的提示
         for (AbstractWidget widget : this.scrollWidgets) {
-            if (widget.isMouseOver(mouseX, mouseY)) {
+            if (widget.isMouseOver(mouseX, mouseY) && mouseY >= lineY1 && mouseY < lineY2) {
                 Component tip = this.tooltipMap.get(widget);
                 if (tip != null) {
                     graphics.renderComponentTooltip(this.font, List.of(tip), mouseX, mouseY);
@@ -207,6 +207,22 @@ public class DaBRConfigScreen extends Screen {
                 }
             }
         }
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        // Outside the band, rows are hidden and only Done takes clicks.
+        if (mouseY < 50 || mouseY >= this.height - 50) {
+            return this.doneButton.mouseClicked(mouseX, mouseY, button);
+        }
+        return super.mouseClicked(mouseX, mouseY, button);
+    }
+
+    @Override
+    public void onClose() {
+        // Escape saves and leaves like Done.
+        DaBRConfig.SPEC.save();
+        this.minecraft.setScreen(this.parent);
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for Do a Barrel Roll's client: its own answer is whether the local player is
-// fall-flying (elytra flight).
+// Stand-in for Do a Barrel Roll's client: its own answer is the local player's elytra flight.
 package nl.enjarai.doabarrelroll;
 
 import net.minecraft.client.Minecraft;

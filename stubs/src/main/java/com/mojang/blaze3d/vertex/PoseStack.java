@@ -1,4 +1,4 @@
-// Stand-in for the game's matrix stack; nothing here renders, so it holds nothing.
+// Stand-in for the game's matrix stack; it holds nothing.
 package com.mojang.blaze3d.vertex;
 
 public class PoseStack {

@@ -1,4 +1,4 @@
-// Stand-in for the game's font; the GuiGraphics stand-in prints text instead of drawing glyphs.
+// Stand-in for the game's font; GuiGraphics prints text instead.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for the game's text component: literal text, or a lang key (shown as is when unknown).
+// Stand-in for the game's text component: literal text, or a lang key.
 package net.minecraft.network.chat;
 
 import java.util.HashMap;

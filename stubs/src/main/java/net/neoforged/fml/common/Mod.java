@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: marks the class the loader constructs, with the mod's id.
+// Stand-in for NeoForge's @Mod: the mod's id on the class the loader constructs.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for Dragon Survival's flight data: plain per-player data that the caller sets.
+// Stand-in for Dragon Survival's flight data: plain per-player data.
 package by.dragonsurvivalteam.dragonsurvival.registry.attachments;
 
 import java.util.HashMap;

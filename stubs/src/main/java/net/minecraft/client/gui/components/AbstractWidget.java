@@ -1,4 +1,4 @@
-// Stand-in for the game's widget base: a box with a message, drawn as text at its corner.
+// Stand-in for the game's widget base: a box with a message, drawn as text.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for the game's screen: keeps its widgets, hands clicks to them and rebuilds them.
+// Stand-in for the game's screen: its widgets take clicks; Escape closes it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -47,6 +47,17 @@ public class Screen {
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         return widgets.stream().anyMatch(widget -> widget.mouseClicked(mouseX, mouseY, button));
+    }
+
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            onClose();
+        }
+        return keyCode == 256;
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
     }
 
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {

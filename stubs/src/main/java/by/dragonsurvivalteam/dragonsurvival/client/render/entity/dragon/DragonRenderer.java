@@ -1,4 +1,4 @@
-// Stand-in for Dragon Survival's dragon renderer: only the method the mod's mixin targets.
+// Stand-in for Dragon Survival's dragon renderer: the method the mixin targets.
 package by.dragonsurvivalteam.dragonsurvival.client.render.entity.dragon;
 
 import by.dragonsurvivalteam.dragonsurvival.common.entity.DragonEntity;
