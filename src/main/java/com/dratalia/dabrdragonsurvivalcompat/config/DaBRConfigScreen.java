@@ -151,8 +151,7 @@ public class DaBRConfigScreen extends Screen {
         Button toggleBtn = Button.builder(getToggleText(configValue.get()), btn -> {
             // Reads the live value on each click rather than one captured at build time, so it
             // stays correct after rebuilds.
-            boolean current = configValue.get();
-            configValue.set(!current);  // 切换并更新配置
+            configValue.set(!configValue.get());  // 切换并更新配置
             btn.setMessage(getToggleText(configValue.get())); // 更新按钮文字，保持和配置一致
         }).pos(this.width - rightMargin - buttonWidth, y)
                 .size(buttonWidth, buttonHeight)
