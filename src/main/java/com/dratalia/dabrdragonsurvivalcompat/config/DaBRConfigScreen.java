@@ -46,8 +46,8 @@ public class DaBRConfigScreen extends Screen {
         int buttonHeight = 20;
         int spacing = 30;
 
-        // The same band bounds are repeated in render and mouseScrolled, so change all three
-        // together.
+        // The same band bounds are repeated in render, mouseClicked and mouseScrolled, so change
+        // all four together.
         int lineY1 = 50;
         int lineY2 = this.height - 50;
         int scrollableTop = lineY1 + 15;
